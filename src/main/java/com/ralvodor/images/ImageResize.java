@@ -141,7 +141,8 @@ public class ImageResize
 				img = bimg_new;
 				break;
 			case ImageAttributes.TYPE_GIF:
-				img = img.getScaledInstance(w, h, scale_alg);
+				// ImageIcon waits until the scaled image is fully loaded, as the write methods need.
+				img = new ImageIcon(img.getScaledInstance(w, h, scale_alg)).getImage();
 				break;
 		}
 	}

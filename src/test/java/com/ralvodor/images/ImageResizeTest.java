@@ -68,6 +68,16 @@ public class ImageResizeTest
 	}
 
 	@Test
+	public void resizesGifWithChosenAlgorithm() throws IOException
+	{
+		app.openImage(makeImage(dir, "in.gif", "gif").getPath());
+		app.setAlgorithm((Integer)app.getSupportedAlgorithms().get("SMOOTH"));
+		app.resize(40, 30);
+		saveAs("out.gif");
+		saveAs("out.png");
+	}
+
+	@Test
 	public void unknownTypeCannotBeResized() throws IOException
 	{
 		app.openImage(makeImage(dir, "in.img", "png").getPath());
