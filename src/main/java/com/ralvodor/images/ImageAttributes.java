@@ -135,9 +135,8 @@ public class ImageAttributes
 		try {
 			app.openFile();
 		}
-			catch (Exception e) { }
+			catch (Exception e) { e.printStackTrace(System.err); System.exit(1); }
 
-		// If openFile threw, any field it had not yet set is still 0.
 		System.out.println("Width : "+app.getWidth());
 		System.out.println("Height: "+app.getHeight());
 		System.out.println("Size  : "+app.getFileSize()+" bytes");

@@ -154,8 +154,7 @@ public class ImageResize
 	public void saveAsGuessType(String outFileName)
 		throws IOException
 	{
-		// An unknown extension matches no case in saveAs, so the output file is created but left
-		// empty.
+		// An unknown extension makes saveAs throw before any file is written.
 		saveAs(outFileName, picsize.guessType(outFileName));
 	}
 
@@ -169,22 +168,28 @@ public class ImageResize
 	public void saveAs(String outFileName, byte type)
 		throws IOException
 	{
-		// Opening the stream creates or truncates the file before the type is checked.
+		// The type is checked before opening the stream creates or truncates the file.
+		if(type == ImageAttributes.TYPE_UNK){
+			throw new IllegalArgumentException("Not sure what kind of file " + outFileName + " should be so I can't save it - bailing");
+		}
 		OutputStream out = new FileOutputStream ( outFileName );
 
-		switch(type){
-			case ImageAttributes.TYPE_GIF:
-				GIFWrite ( img, out );
-				break;
-			case ImageAttributes.TYPE_JPG:
-				JPGWrite ( img, out );
-				break;
-			case ImageAttributes.TYPE_PNG:
-				PNGWrite ( img, out );
-				break;
+		try {
+			switch(type){
+				case ImageAttributes.TYPE_GIF:
+					GIFWrite ( img, out );
+					break;
+				case ImageAttributes.TYPE_JPG:
+					JPGWrite ( img, out );
+					break;
+				case ImageAttributes.TYPE_PNG:
+					PNGWrite ( img, out );
+					break;
+			}
 		}
-
-		out.close();
+		finally {
+			out.close();
+		}
 	}
 
 	/**
@@ -267,7 +272,7 @@ public class ImageResize
 		try {
 			app.saveAsGuessType(args[1]);
 		}
-		catch (Exception e) { e.printStackTrace(System.err); }
+		catch (Exception e) { e.printStackTrace(System.err); System.exit(1); }
 
 		System.exit(0);
 	}
