@@ -17,10 +17,10 @@ public class ImageAttributes
 	 * Kept apart from the 0..2 codes so the type switches can tell an unknown file from a real
 	 * format.
 	 */
-	public static final byte TYPE_UNK = (byte)63; // that's a ?
-	public static final byte TYPE_GIF = (byte)0;
-	public static final byte TYPE_JPG = (byte)1;
-	public static final byte TYPE_PNG = (byte)2;
+	public static final byte TYPE_UNK = 63; // that's a ?
+	public static final byte TYPE_GIF = 0;
+	public static final byte TYPE_JPG = 1;
+	public static final byte TYPE_PNG = 2;
 
 	private String filename;
 	private int fileWidth, fileHeight;
